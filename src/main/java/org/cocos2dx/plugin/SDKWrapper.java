@@ -625,6 +625,10 @@ public class SDKWrapper extends BaseSDKWrapper {
 	@Override
 	public void onCreate(Activity mContext, Bundle savedInstanceState) {
 		mActivity = mContext;
+		// A recreated activity takes the SDK events again; initSDK does not init a second time.
+		if (isCalled) {
+			UCGameSdk.defaultSdk().registerSDKEventReceiver(receiver);
+		}
 	}
 
 	@Override
@@ -638,7 +642,6 @@ public class SDKWrapper extends BaseSDKWrapper {
 	public void onDestroy() {
 		// Stops SDK events from reaching this class after destroy.
 		UCGameSdk.defaultSdk().unregisterSDKEventReceiver(receiver);
-		receiver = null;
 	}
 
 	@Override

@@ -73,6 +73,16 @@ public class PluginsTest {
 	}
 
 	@Test
+	public void initAgainInRecreatedActivityStillGetsLoginAnswer() {
+		init("100");
+		controller.pause().stop().destroy();
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		user = new UserWDJ(controller.get());
+		login();
+		assertEquals(asList("UserWDJ 0 PluginUtil is Running"), logs("UserWrapper"));
+	}
+
+	@Test
 	public void loginAfterInitGivesSession() {
 		login();
 		assertEquals(asList("UserWDJ 0 PluginUtil is Running"), logs("UserWrapper"));
