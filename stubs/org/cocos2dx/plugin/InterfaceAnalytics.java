@@ -14,6 +14,6 @@ public interface InterfaceAnalytics {
 	public void logError(String errorId, String message);
 	public void startSession(String s);
 	public void stopSession();
-	public void setSessionContinueMillis(int seconds);
+	public void setSessionContinueMillis(int millis);
 	public void setCaptureUncaughtException(boolean enabled);
 }

@@ -202,7 +202,7 @@ public class AnalyticsWDJ implements InterfaceAnalytics {
 	 *寻找session继续的时间 
 	 */
 	@Override
-	public void setSessionContinueMillis(int seconds) {
+	public void setSessionContinueMillis(int millis) {
 		
 
 	}

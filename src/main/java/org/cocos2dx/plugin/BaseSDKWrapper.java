@@ -14,7 +14,7 @@ public class BaseSDKWrapper {
 	/**
 	 * Every hook is a no-op by default, so a subclass overrides only the lifecycle calls it needs.
 	 */
-	public void onCreate(Activity mContext, Bundle savedInstanceState){}
+	public void onCreate(Activity activity, Bundle savedInstanceState){}
 	public void onActivityResult(int requestCode, int resultCode, Intent data){}
 	public void onNewIntent(Intent intent){}
 	public void onWindowFocusChanged(boolean hasFocus){}

@@ -83,7 +83,7 @@ public class SDKWrapper extends BaseSDKWrapper {
 	 * 初始化sdk，带有cp自己的cpInfo参数，包含cpId、gameId、serverId和NOTIFY_URL
 	 */
 	public static void initSDK(Context context, Hashtable<String, String> cpInfo,
-			boolean b) {
+			boolean debug) {
 		/*
 		 * preventing re-init from activity recreate
 		 */
@@ -623,8 +623,8 @@ public class SDKWrapper extends BaseSDKWrapper {
 	
 
 	@Override
-	public void onCreate(Activity mContext, Bundle savedInstanceState) {
-		mActivity = mContext;
+	public void onCreate(Activity activity, Bundle savedInstanceState) {
+		mActivity = activity;
 		// A recreated activity takes the SDK events again; initSDK does not init a second time.
 		if (isCalled) {
 			UCGameSdk.defaultSdk().registerSDKEventReceiver(receiver);
