@@ -108,7 +108,7 @@ public class PluginUtil {
 		PackageManager pm = context.getPackageManager();
 		PackageInfo pi = null;
 		try {
-			pi = pm.getPackageInfo(context.getPackageName(), 1);
+			pi = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -192,9 +192,8 @@ public class UserWDJ implements InterfaceUser {
 		if(url != null && !TextUtils.isEmpty(url))
 		{
 			Intent intent = new Intent();        
-			intent.setAction("android.intent.action.VIEW");    
-			Uri content_url = Uri.parse(url);   
-			intent.setData(content_url);  
+			intent.setAction(Intent.ACTION_VIEW);    
+			intent.setData(Uri.parse(url));  
 			mContext.startActivity(intent);
 		}
 		else
